@@ -1,0 +1,281 @@
+package com.example.maoyandemo;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.JsonRequest;
+import com.android.volley.toolbox.Volley;
+import com.example.maoyandemo1.R;
+import com.examplq.entity.Bean;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import xUtils.UrlConfig;
+
+public class ContactActivity extends Activity {
+	
+	private TextView lianxifangshi;
+	private TextView lianxi_line;
+	private TextView baoming_line;
+	private TextView zaixianbaoming;
+	private WebView webview_contact;
+	private ProgressBar pb_contant;
+	private LinearLayout baomingonline_layout;
+	private ImageView back;
+	private RequestQueue queue;
+	private Bean contactBean;
+	private EditText name_text;
+	private EditText phone;
+	private EditText emaill;
+	private EditText nianji;
+	private EditText liuyan;
+	private Button commit;
+	
+	private String children;
+	private String tel;
+	private String email;
+	private String classes;
+	private String content;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.activity_contant);
+		super.onCreate(savedInstanceState);
+		initview();
+		addtp();
+		onclick();
+		addonclick();
+	}
+
+	private void initview() {
+		queue = Volley.newRequestQueue(this);
+		lianxifangshi = (TextView) findViewById(R.id.lianxifangshi);
+		zaixianbaoming = (TextView) findViewById(R.id.zaixianbaoming);
+		lianxi_line = (TextView) findViewById(R.id.lianxi_line);
+		baoming_line = (TextView) findViewById(R.id.baoming_line);
+		webview_contact = (WebView) findViewById(R.id.webview_contact);
+		pb_contant = (ProgressBar) findViewById(R.id.pb_contant);
+		baomingonline_layout = (LinearLayout) findViewById(R.id.baomingonline_layout);
+		name_text = (EditText) findViewById(R.id.name_text);
+		phone = (EditText) findViewById(R.id.phone);
+		emaill = (EditText) findViewById(R.id.email);
+		nianji = (EditText) findViewById(R.id.nianji);
+		liuyan = (EditText) findViewById(R.id.liuyan);
+		commit = (Button) findViewById(R.id.commit);
+		
+
+		// The contact tab is shown first. The sign-up form stays hidden until zaixianbaoming is
+		// tapped.
+		lianxi_line.setVisibility(View.VISIBLE);
+		baoming_line.setVisibility(View.GONE);
+		baomingonline_layout.setVisibility(View.GONE);
+		
+		back = (ImageView) findViewById(R.id.title_back);
+		back.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		commit.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				getData();
+			}
+		});
+	}
+
+	/**
+	 * Reads all five fields, then checks them in order. The first failing check shows a toast and
+	 * nothing is sent. The message (content) may be empty.
+	 */
+	private void getData() {
+		children = name_text.getText().toString();
+		tel = phone.getText().toString();
+		email = emaill.getText().toString();
+		classes = nianji.getText().toString();
+		content = liuyan.getText().toString();
+		if(children.isEmpty()){
+			Toast.makeText(this, "请输入您的姓名", 0).show();
+		}else if(tel.length() != 11 && tel.length() != 7){
+			Toast.makeText(this, "请留下正确的电话", 0).show();
+		}else if(email.isEmpty()){
+			Toast.makeText(this, "请留下您的邮箱", 0).show();
+		}else if(classes.isEmpty()){
+			Toast.makeText(this, "请留下您的年级", 0).show();
+		}else{
+			commitData();
+		}
+	}
+
+	private void commitData() {
+		// The form is posted as a JSON body under the keys children, tel, email, classes and
+		// content.
+		HashMap<String, String> map = new HashMap<String,String>();
+		map.put("children",children);
+		map.put("tel", tel);
+		map.put("email", email);
+		map.put("classes", classes);
+		map.put("content",content);
+		JSONObject obj = new JSONObject(map);
+		JsonRequest<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST,UrlConfig.ZAIXIANBAOMING_URL, obj,
+				new Response.Listener<JSONObject>() {
+
+					@Override
+					public void onResponse(JSONObject arg0) {
+						// Any successful response counts as a completed sign-up; the response body
+						// is not read.
+						Toast.makeText(ContactActivity.this, "报名成功", 0).show();
+					}
+				}, new Response.ErrorListener() {
+
+					@Override
+					public void onErrorResponse(VolleyError arg0) {
+						Toast.makeText(ContactActivity.this, "shibai", 0).show();
+					}
+				});
+		queue.add(jsonRequest);
+	}
+
+	/**
+	 * Loads the fetched HTML body into the web view. It needs contactBean, so it is only called
+	 * from the Handler after addtp has parsed the response.
+	 */
+	private void webSet() {
+		// 屏幕适配
+		DisplayMetrics dm = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(dm);
+		float width = dm.widthPixels;
+		float height = dm.heightPixels;
+		int dreiti = (int) (width * height);
+		// 设置支持缩放    
+		webview_contact.getSettings().setSupportZoom(true);   
+		// 调整字体大小    
+		webview_contact.getSettings().setTextSize(WebSettings.TextSize.LARGEST);    // 编码    
+		webview_contact.getSettings().setDefaultTextEncodingName("utf-8");   
+		// 执行JavaScript脚本    
+		webview_contact.getSettings().setJavaScriptEnabled(true);
+		webview_contact.setWebChromeClient(new WebViewClient());
+		webview_contact.loadDataWithBaseURL(
+				null,
+				contactBean.getBody(), "text/html", "utf-8", null);
+		// 初始缩放比例 80%
+		webview_contact.setInitialScale(80);
+
+	}
+
+	private void onclick() {
+		lianxifangshi.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				webview_contact.setVisibility(View.VISIBLE);
+				lianxi_line.setVisibility(View.VISIBLE);
+				baoming_line.setVisibility(View.GONE);
+				baomingonline_layout.setVisibility(View.GONE);
+			}
+		});
+	}
+
+	private void addonclick() {
+		zaixianbaoming.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				baoming_line.setVisibility(View.VISIBLE);
+				lianxi_line.setVisibility(View.GONE);
+				webview_contact.setVisibility(View.GONE);
+				baomingonline_layout.setVisibility(View.VISIBLE);
+			}
+		});
+	}
+
+	private void addtp() {
+		try {
+			JsonObjectRequest request = new JsonObjectRequest(
+					UrlConfig.LIANXIFANGSHI_URL, null,
+					new Response.Listener<JSONObject>() {
+						@Override
+						public void onResponse(JSONObject response) {
+							try {
+								JSONObject jsonObject = response
+										.getJSONObject("data");
+									// Here data.results is a single object, not an array, and all
+									// five keys are required. If one is missing, no bean is built
+									// and webSet is never triggered.
+									JSONObject result = jsonObject.getJSONObject("results");
+									contactBean = new Bean();
+									contactBean.setId(result.getString("id"));
+									contactBean.setImg(result.getString("img"));
+									contactBean.setName(result.getString("name"));
+									contactBean.setSummary(result.getString("summary"));
+									contactBean.setBody(result.getString("body"));
+								// Handler here is the field declared below, not the
+								// android.os.Handler class. A variable name takes precedence over
+								// a type name in this position.
+								Handler.sendEmptyMessage(1);
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+						}
+					}, new Response.ErrorListener() {
+						public void onErrorResponse(VolleyError arg0) {
+						}
+					});
+			queue.add(request);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	Handler Handler = new Handler() {
+		 public void dispatchMessage(Message msg) {
+			switch (msg.what) {
+			case 1:
+				webSet();
+				break;
+
+			default:
+				break;
+			}
+		};
+	};
+
+	/**
+	 * Despite its name, this inner class extends WebChromeClient and shadows
+	 * android.webkit.WebViewClient inside this activity. It only drives the progress bar.
+	 */
+	private class WebViewClient extends WebChromeClient {
+
+		@Override
+		public void onProgressChanged(WebView view, int newProgress) {
+			pb_contant.setProgress(newProgress);
+			// Hides the progress bar once loading reaches 100.
+			if (newProgress == 100) {
+				pb_contant.setVisibility(View.GONE);
+			}
+			super.onProgressChanged(view, newProgress);
+		}
+	}
+}

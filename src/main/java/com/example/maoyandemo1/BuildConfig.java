@@ -1,0 +1,5 @@
+package com.example.maoyandemo1;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
