@@ -1,0 +1,4 @@
+package com.examplq.entity;
+
+public class BaseBean {
+}
