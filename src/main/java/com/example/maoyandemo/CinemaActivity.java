@@ -169,6 +169,23 @@ public class CinemaActivity extends Activity
 				
 			}
 		});
+		entry(R.id.major_button, MajorActivity.class);
+		entry(R.id.Elegance_button, EleganceActivity.class);
+		entry(R.id.school_take, SchoolTakeActivity.class);
+		entry(R.id.Contact_button, ContactActivity.class);
+	}
+
+	// 首页的四个入口，各自打开对应的界面
+	private void entry(int id, final Class<?> activity)
+	{
+		findViewById(id).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				startActivity(new Intent(CinemaActivity.this, activity));
+			}
+		});
 	}
 	
 	// 根据加载到的数据填充轮播图和三个列表

@@ -37,6 +37,12 @@ public abstract class ApiTest {
 		api.stop();
 	}
 
+	/** The home tab, as IndexActivity creates it. */
+	protected static CinemaActivity home() {
+		IndexActivity index = Robolectric.setupActivity(IndexActivity.class);
+		return (CinemaActivity) index.getLocalActivityManager().getCurrentActivity();
+	}
+
 	/** Runs the main looper until done holds, as the answers arrive from Volley's threads. */
 	protected static void waitFor(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 10000;

@@ -22,11 +22,6 @@ import org.robolectric.Robolectric;
 
 public class HomeTest extends ApiTest {
 
-	private CinemaActivity home() {
-		IndexActivity index = Robolectric.setupActivity(IndexActivity.class);
-		return (CinemaActivity) index.getLocalActivityManager().getCurrentActivity();
-	}
-
 	@Test
 	public void bothTabsAreCreatedAndSwitch() {
 		IndexActivity index = Robolectric.setupActivity(IndexActivity.class);

@@ -1,0 +1,103 @@
+package com.example.maoyandemo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.maoyandemo1.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class EntriesTest extends ApiTest {
+
+	@Test
+	public void eachEntryOpensItsScreen() {
+		CinemaActivity home = home();
+		int[] entries = { R.id.major_button, R.id.Elegance_button, R.id.school_take, R.id.Contact_button };
+		Class<?>[] screens = { MajorActivity.class, EleganceActivity.class, SchoolTakeActivity.class, ContactActivity.class };
+		for (int i = 0; i < entries.length; i++) {
+			home.findViewById(entries[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+					.getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void majorsShowTheCarouselAndTheHotList() {
+		home().findViewById(R.id.major_button).performClick();
+		MajorActivity majors = startNext(MajorActivity.class);
+		ViewPager pager = majors.findViewById(R.id.major_viewpager);
+		ListView list = majors.findViewById(R.id.listView_major);
+		waitFor(() -> pager.getAdapter() != null && list.getAdapter() != null);
+
+		pager.getChildAt(0).performClick();
+		assertEquals("id=101", startNext(ViewpagerOnclickActivity.class).getIntent().getStringExtra("imgUrl").substring(50));
+		list.performItemClick(null, 1, 1);
+		OnclickActivity detail = startNext(OnclickActivity.class);
+		assertEquals("机电一体化", ((TextView) detail.findViewById(R.id.context_title)).getText().toString());
+		assertTrue(html(detail.findViewById(R.id.allItem_web)).contains("机电设备安装与维修"));
+
+		majors.findViewById(R.id.title_back).performClick();
+		assertTrue(majors.isFinishing());
+	}
+
+	@Test
+	public void galleryOpensItsArticles() {
+		home().findViewById(R.id.Elegance_button).performClick();
+		EleganceActivity gallery = startNext(EleganceActivity.class);
+		ListView list = gallery.findViewById(R.id.elegance_list);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(2, list.getAdapter().getCount());
+
+		list.performItemClick(null, 1, 1);
+		OnclickActivity detail = startNext(OnclickActivity.class);
+		assertEquals("运动会", ((TextView) detail.findViewById(R.id.context_title)).getText().toString());
+		assertTrue(html(detail.findViewById(R.id.allItem_web)).contains("奋力拼搏"));
+
+		gallery.findViewById(R.id.title_back).performClick();
+		assertTrue(gallery.isFinishing());
+	}
+
+	@Test
+	public void schoolOverviewLoadsThreePagesAndShowsOneAtATime() {
+		home().findViewById(R.id.school_take).performClick();
+		SchoolTakeActivity school = startNext(SchoolTakeActivity.class);
+		int[] webs = { R.id.webview_school, R.id.webview_lingdao, R.id.webview_jcxy };
+		String[] bodies = { "学校创建于1985年", "校长：王明", "2005届毕业生" };
+		int[] tabs = { R.id.major_textView, R.id.recruit_textView, R.id.apply_textView };
+		for (int i = 0; i < webs.length; i++) {
+			assertTrue(html(school.findViewById(webs[i])).contains(bodies[i]));
+		}
+		for (int tab = 2; tab >= 0; tab--) {
+			school.findViewById(tabs[tab]).performClick();
+			for (int i = 0; i < webs.length; i++) {
+				assertEquals(i == tab ? View.VISIBLE : View.GONE, school.findViewById(webs[i]).getVisibility());
+			}
+		}
+	}
+
+	@Test
+	public void failedRequestsShowTheFailureToast() {
+		CinemaActivity home = home();
+		api.stop();
+		home.findViewById(R.id.major_button).performClick();
+		MajorActivity majors = startNext(MajorActivity.class);
+		waitFor(() -> "接受失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, ((ViewPager) majors.findViewById(R.id.major_viewpager)).getAdapter());
+
+		ShadowToast.reset();
+		home.findViewById(R.id.school_take).performClick();
+		SchoolTakeActivity school = startNext(SchoolTakeActivity.class);
+		waitFor(() -> ShadowToast.shownToastCount() == 3);
+		assertEquals("接受失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf((WebView) school.findViewById(R.id.webview_school)).getLastLoadDataWithBaseURL());
+	}
+}
