@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the school's JSON API (app.php), which can't be reached from here. It answers
+ * from the data file school.json beside it and serves the images in img/. The app's hosts are
+ * fixed, so useAsProxy() points the JVM's HTTP proxy at it: it then answers for every host.
+ */
 package schoolapi;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,11 +25,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the school's JSON API (app.php), which can't be reached from here. It answers
- * from the data file school.json beside it and serves the images in img/. The app's hosts are
- * fixed, so useAsProxy() points the JVM's HTTP proxy at it: it then answers for every host.
- */
 public class SchoolApi {
 	/** Channels whose answer is one page, not a list. */
 	private static final String[] PAGE_CHANNELS = { "500", "501", "502", "508" };

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for xUtils 2's BitmapUtils, which no package registry serves. display() downloads the
+ * image with Volley's ImageRequest and shows it: an ImageView gets the bitmap, any other view
+ * gets it as its background. The configured loading image shows while it loads, the failed image
+ * on an error.
+ */
 package com.lidroid.xutils;
 
 import android.content.Context;
@@ -13,12 +19,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
 
-/**
- * Stand-in for xUtils 2's BitmapUtils, which no package registry serves. display() downloads the
- * image with Volley's ImageRequest and shows it: an ImageView gets the bitmap, any other view
- * gets it as its background. The configured loading image shows while it loads, the failed image
- * on an error.
- */
 public class BitmapUtils {
 	private int loadingImage;
 	private int failedImage;

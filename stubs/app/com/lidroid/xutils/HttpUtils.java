@@ -1,9 +1,9 @@
-package com.lidroid.xutils;
-
-/**
+/*
  * Stand-in for xUtils 2's HttpUtils, which no package registry serves. It holds the settings
  * that XutilsHttpHelper gives it; the app sends its requests through Volley.
  */
+package com.lidroid.xutils;
+
 public class HttpUtils {
 	private int soTimeout;
 	private int timeout;
