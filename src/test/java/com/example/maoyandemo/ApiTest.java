@@ -1,11 +1,17 @@
 package com.example.maoyandemo;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.maoyandemo1.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +72,14 @@ public abstract class ApiTest {
 			throw new AssertionError("started " + intent.getComponent().getClassName());
 		}
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Taps a row of the list and checks the article page that it opens: its title and its body. */
+	protected static void assertRowOpensArticle(ListView list, int row, String title, String body) {
+		list.performItemClick(null, row, row);
+		OnclickActivity detail = startNext(OnclickActivity.class);
+		assertEquals(title, ((TextView) detail.findViewById(R.id.context_title)).getText().toString());
+		assertTrue(html(detail.findViewById(R.id.allItem_web)).contains(body));
 	}
 
 	/** The HTML that the web view shows, once it has loaded some. */

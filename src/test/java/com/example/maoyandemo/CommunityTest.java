@@ -54,10 +54,7 @@ public class CommunityTest extends ApiTest {
 		waitFor(() -> news.getAdapter() != null);
 		assertEquals(3, news.getAdapter().getCount());
 
-		news.performItemClick(null, 2, 2);
-		OnclickActivity detail = startNext(OnclickActivity.class);
-		assertEquals("学生技能大赛获一等奖", ((TextView) detail.findViewById(R.id.context_title)).getText().toString());
-		assertTrue(html(detail.findViewById(R.id.allItem_web)).contains("获得<strong style=\"font-size: 50px;\">一等奖"));
+		assertRowOpensArticle(news, 2, "学生技能大赛获一等奖", "获得<strong style=\"font-size: 50px;\">一等奖");
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.maoyandemo1.R;
 
@@ -40,10 +39,7 @@ public class EntriesTest extends ApiTest {
 
 		pager.getChildAt(0).performClick();
 		assertEquals("id=101", startNext(ViewpagerOnclickActivity.class).getIntent().getStringExtra("imgUrl").substring(50));
-		list.performItemClick(null, 1, 1);
-		OnclickActivity detail = startNext(OnclickActivity.class);
-		assertEquals("机电一体化", ((TextView) detail.findViewById(R.id.context_title)).getText().toString());
-		assertTrue(html(detail.findViewById(R.id.allItem_web)).contains("机电设备安装与维修"));
+		assertRowOpensArticle(list, 1, "机电一体化", "机电设备安装与维修");
 
 		majors.findViewById(R.id.title_back).performClick();
 		assertTrue(majors.isFinishing());
@@ -57,10 +53,7 @@ public class EntriesTest extends ApiTest {
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(2, list.getAdapter().getCount());
 
-		list.performItemClick(null, 1, 1);
-		OnclickActivity detail = startNext(OnclickActivity.class);
-		assertEquals("运动会", ((TextView) detail.findViewById(R.id.context_title)).getText().toString());
-		assertTrue(html(detail.findViewById(R.id.allItem_web)).contains("奋力拼搏"));
+		assertRowOpensArticle(list, 1, "运动会", "奋力拼搏");
 
 		gallery.findViewById(R.id.title_back).performClick();
 		assertTrue(gallery.isFinishing());

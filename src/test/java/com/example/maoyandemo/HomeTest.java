@@ -67,10 +67,7 @@ public class HomeTest extends ApiTest {
 		ListView list = home.findViewById(id);
 		waitFor(() -> list.getAdapter() != null);
 		assertTrue(list.getLayoutParams().height > 0);
-		list.performItemClick(null, 0, 0);
-		OnclickActivity detail = startNext(OnclickActivity.class);
-		assertEquals(title, ((TextView) detail.findViewById(R.id.context_title)).getText().toString());
-		assertTrue(html(detail.findViewById(R.id.allItem_web)).contains(body));
+		assertRowOpensArticle(list, 0, title, body);
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,6 +34,14 @@ public class MainActivityTest {
 	@Test
 	public void tappingTheThirdPageOpensTheHome() {
 		MainActivity guide = Robolectric.setupActivity(MainActivity.class);
+		tapLastPage(guide);
+		assertEquals(IndexActivity.class.getName(),
+				shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(guide.isFinishing());
+	}
+
+	/** Moves the guide to its third page and taps it, as a person enters the app. */
+	static void tapLastPage(Activity guide) {
 		ViewPager pager = guide.findViewById(R.id.viewpager);
 		pager.setCurrentItem(2);
 		for (int i = 0; i < pager.getChildCount(); i++) {
@@ -41,9 +50,6 @@ public class MainActivityTest {
 				page.performClick();
 			}
 		}
-		assertEquals(IndexActivity.class.getName(),
-				shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(guide.isFinishing());
 	}
 
 	private static void assertSelectedDot(LinearLayout dots, int selected) {

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -42,13 +41,7 @@ public class StartApp extends ApiTest {
 				.setup().get();
 		show("guide", guide);
 
-		ViewPager pager = guide.findViewById(R.id.viewpager);
-		pager.setCurrentItem(2);
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (pager.getChildAt(i).hasOnClickListeners()) {
-				pager.getChildAt(i).performClick();
-			}
-		}
+		MainActivityTest.tapLastPage(guide);
 		IndexActivity index = startNext(IndexActivity.class);
 		Activity home = index.getLocalActivityManager().getCurrentActivity();
 		ListView majors = home.findViewById(R.id.recruit_list);
