@@ -243,8 +243,7 @@ public class CinemaActivity extends Activity
 				list_major = new ArrayList<User>();
 				for (int i = 0; i < data.size(); i++)
 				{
-					// name holds the summary and sum holds the title; the click below sends
-					// getName(), the summary, as the "title" extra.
+					// name holds the summary and sum holds the title.
 					User u = new User();
 					u.setName(data.get(i).getSummary());
 					u.setSum(data.get(i).getTitle());
@@ -297,7 +296,7 @@ public class CinemaActivity extends Activity
 							{
 								Intent intent=new Intent();
 								intent.putExtra("extra", u.getId());
-								intent.putExtra("title", u.getName());
+								intent.putExtra("title", u.getSum());
 								intent.setClass(CinemaActivity.this,OnclickActivity.class);
 								startActivity(intent);
 							}

@@ -57,8 +57,7 @@ public class HomeTest extends ApiTest {
 	@Test
 	public void eachListOpensItsArticle() {
 		CinemaActivity home = home();
-		// The hot list's rows send the summary as their title.
-		checkList(home, R.id.recruit_list, "学习软件开发与网络维护。", "本专业培养软件开发");
+		checkList(home, R.id.recruit_list, "计算机应用技术", "本专业培养软件开发");
 		checkList(home, R.id.major_list, "2026年招生简章", "今年计划招收新生800名");
 		checkList(home, R.id.apply_list, "报名流程", "填写信息、提交材料");
 	}
