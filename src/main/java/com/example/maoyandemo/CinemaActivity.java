@@ -307,9 +307,9 @@ public class CinemaActivity extends Activity
 				break;
 			case 3:
 				// org.json's getString turns a JSON null into the string "null", so a first row
-				// with that id requests the list again instead of showing it. dlist must hold at
-				// least one row here.
-				if(dlist.get(0).getId().equals("null"))
+				// with that id requests the list again instead of showing it. An empty list is
+				// shown with no rows.
+				if(!dlist.isEmpty() && dlist.get(0).getId().equals("null"))
 				{
 					zszx();
 				}else
@@ -360,7 +360,7 @@ public class CinemaActivity extends Activity
 			case 4://报考指南
 				// Same rule as the recruit list: a "null" id on the first row requests the guide
 				// list again.
-				if(dilist.get(0).getId().equals("null"))
+				if(!dilist.isEmpty() && dilist.get(0).getId().equals("null"))
 				{
 					bkzn();
 				}else

@@ -21,6 +21,9 @@ public class JxData {
 	private Context context;
 	private RequestQueue queue;
 	private ArrayList<Data> data;
+	public JxData(Context context) {
+		this.context = context;
+	}
 	public String getBody() {
 		return body;
 	}
@@ -52,6 +55,7 @@ public class JxData {
 	                            bean.setName(obj.getString("name"));
 	                            bean.setSummary(obj.getString("summary"));
 	                            bean.setBody(obj.getString("body"));
+	                            body = bean.getBody();
 								
 
 							} catch (JSONException e) {
@@ -74,7 +78,6 @@ public class JxData {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		body = bean.getBody();
 	}
 	
 

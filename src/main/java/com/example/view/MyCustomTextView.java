@@ -25,14 +25,20 @@ public class MyCustomTextView extends View{
 		//第一个参数表示取得数组中第几个条目的值，第二个参数是默认值
 		int color = ta.getColor(0, 0xff0000ff);
 		// getString returns null when the layout omits this attribute, and drawText needs a
-		// string.
+		// string, so the text is then empty.
 		text = ta.getString(1);
+		if (text == null) {
+			text = "";
+		}
 		textsize = ta.getDimensionPixelSize(2, 18);
 		radian = ta.getFloat(3, 6);
+		ta.recycle();
 		//画笔
 		paint = new Paint();
 		paint.setAntiAlias(true);	//抗锯齿
 		paint.setColor(color);
+		// onDraw reads the font metrics for the baseline before it sets the size, so set it here.
+		paint.setTextSize(textsize);
 	}
 	/**
 	 * Draws the text centred in the view and a rounded outline on its full bounds. With fm.top

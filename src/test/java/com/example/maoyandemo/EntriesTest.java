@@ -4,16 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.example.maoyandemo1.R;
+import com.example.view.MyCustomTextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import xUtils.UrlConfig;
 
 public class EntriesTest extends ApiTest {
 
@@ -27,6 +36,42 @@ public class EntriesTest extends ApiTest {
 			assertEquals(screens[i].getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
 					.getComponent().getClassName());
 		}
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void entryTextIsCentredOnItsFirstDrawAndMayBeLeftOut() {
+		Context app = RuntimeEnvironment.getApplication();
+		float[] drawn = new float[2];
+		Canvas canvas = new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				super.drawText(text, x, y, paint);
+				drawn[0] = y;
+				drawn[1] = paint.getTextSize();
+			}
+		};
+		MyCustomTextView entry = new MyCustomTextView(app,
+				Robolectric.buildAttributeSet().addAttribute(R.attr.text, "专业介绍").addAttribute(R.attr.textSize, "40px").build());
+		entry.layout(0, 0, 200, 100);
+		entry.draw(canvas);
+		Paint paint = new Paint();
+		paint.setTextSize(drawn[1]);
+		Paint.FontMetrics fm = paint.getFontMetrics();
+		assertEquals(40, drawn[1], 0);
+		assertEquals((100 - fm.bottom + fm.top) / 2 - fm.top, drawn[0], 0.01);
+
+		MyCustomTextView untitled = new MyCustomTextView(app, Robolectric.buildAttributeSet().build());
+		untitled.layout(0, 0, 200, 100);
+		untitled.draw(canvas);
+	}
+
+	@Test
+	public void pageBodyArrivesAfterItsRequest() {
+		JxData page = new JxData(RuntimeEnvironment.getApplication());
+		page.setBody(UrlConfig.SchoolMI_URL);
+		waitFor(() -> page.getBody() != null);
+		assertTrue(page.getBody().contains("学校创建于1985年"));
 	}
 
 	@Test

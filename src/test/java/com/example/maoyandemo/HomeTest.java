@@ -20,6 +20,8 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import xUtils.UrlConfig;
+
 public class HomeTest extends ApiTest {
 
 	@Test
@@ -67,6 +69,23 @@ public class HomeTest extends ApiTest {
 		waitFor(() -> list.getAdapter() != null);
 		assertTrue(list.getLayoutParams().height > 0);
 		assertRowOpensArticle(list, 0, title, body);
+	}
+
+	@Test
+	public void emptyRecruitAndGuideListsShowNoRows() {
+		String recruit = UrlConfig.zszx, guide = UrlConfig.BAOKAOZHINAN_URL;
+		UrlConfig.zszx = UrlConfig.BAOKAOZHINAN_URL = UrlConfig.BASE_URL + "app.php?c=ch&id=999";
+		try {
+			CinemaActivity home = home();
+			ListView recruitList = home.findViewById(R.id.major_list);
+			ListView guideList = home.findViewById(R.id.apply_list);
+			waitFor(() -> recruitList.getAdapter() != null && guideList.getAdapter() != null);
+			assertEquals(0, recruitList.getAdapter().getCount());
+			assertEquals(0, guideList.getAdapter().getCount());
+		} finally {
+			UrlConfig.zszx = recruit;
+			UrlConfig.BAOKAOZHINAN_URL = guide;
+		}
 	}
 
 	@Test
