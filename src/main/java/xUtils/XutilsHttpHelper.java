@@ -10,7 +10,7 @@ public class XutilsHttpHelper {
 	private static final int TIMEOUT = 10;
 	private static final int SOTIMEOUT = 10;
 	
-	public static HttpUtils getInstence() {
+	public static synchronized HttpUtils getInstence() {
 		if (httpUtils == null) {
 			synchronized (XutilsHttpHelper.class) {
 				if(httpUtils == null) {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -424,6 +425,8 @@ public class CinemaActivity extends Activity
 		// Removes the self-reposting CHENGONE message so the carousel loop ends with the activity;
 		// otherwise it would repost itself indefinitely.
 		handler.removeMessages(CHENGONE);
+		// The request queue's threads end with the activity.
+		queue.stop();
 	}
 
 	// 使用viewPager自动播放图片
@@ -488,16 +491,19 @@ public class CinemaActivity extends Activity
 							  catch (JSONException e)
 							{
 									e.printStackTrace();
+									Toast.makeText(CinemaActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 							}
 		 						
 	 
 						}
 					}, new Response.ErrorListener()
 					{
-						// A failed request leaves the carousel empty and is not retried.
+						// A failed request leaves the carousel empty and is not retried; a toast
+						// says so.
 						@Override
 						public void onErrorResponse(VolleyError error)
 						{ 
+							Toast.makeText(CinemaActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 						}
 					});
 			queue.add(jsonObjectRequest);
@@ -545,16 +551,17 @@ public class CinemaActivity extends Activity
 							} catch (JSONException e)
 							{
 								e.printStackTrace();
+								Toast.makeText(CinemaActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 							}
 						}
 					}, new Response.ErrorListener()
 					{
-						// A failed request leaves the recruit list empty; only an empty or "null"
-						// result triggers another request.
+						// A failed request leaves the recruit list empty and a toast says so; only a
+						// "null" first row triggers another request.
 						@Override
 						public void onErrorResponse(VolleyError error)
 						{ 
-
+							Toast.makeText(CinemaActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 						}
 					});
 			queue.add(jsonObjectRequest);
@@ -598,6 +605,7 @@ public class CinemaActivity extends Activity
 							} catch (JSONException e)
 							{
 								e.printStackTrace();
+								Toast.makeText(CinemaActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 							}
 						}
 					}, new Response.ErrorListener()
@@ -605,7 +613,7 @@ public class CinemaActivity extends Activity
 						@Override
 						public void onErrorResponse(VolleyError error)
 						{ 
-
+							Toast.makeText(CinemaActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 						}
 					});
 			queue.add(jsonObjectRequest);
@@ -648,6 +656,7 @@ public class CinemaActivity extends Activity
 							} catch (JSONException e)
 							{
 								e.printStackTrace();
+								Toast.makeText(CinemaActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 							}
 						}
 					}, new Response.ErrorListener()
@@ -655,7 +664,7 @@ public class CinemaActivity extends Activity
 						@Override
 						public void onErrorResponse(VolleyError error)
 						{ 
-
+							Toast.makeText(CinemaActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 						}
 					});
 			queue.add(jsonObjectRequest);

@@ -280,13 +280,14 @@ public class CommunityActivity extends Activity {
 								dataHandler.sendEmptyMessage(2);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(CommunityActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 							}
 						}
 					}, new Response.ErrorListener() {
 
 						@Override
 						public void onErrorResponse(VolleyError arg0) {
-
+							Toast.makeText(CommunityActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 						}
 					});
 			queue.add(request);
@@ -320,11 +321,13 @@ public class CommunityActivity extends Activity {
 								dataHandler.sendEmptyMessage(3);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(CommunityActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 							}
 						}
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError arg0) {
+							Toast.makeText(CommunityActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 						}
 					});
 			queue.add(request);
@@ -359,6 +362,7 @@ public class CommunityActivity extends Activity {
 								dataHandler.sendEmptyMessage(CHENGONE);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(CommunityActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 							}
 						}
 					}, new Response.ErrorListener() {
@@ -403,6 +407,8 @@ public class CommunityActivity extends Activity {
 		super.onDestroy();
 		// Removes the pending scroll message so the loop stops once the activity is gone.
 		autoScrollHandler.removeMessages(1);
+		// The request queue's threads end with the screen too.
+		queue.stop();
 	}
 
 }

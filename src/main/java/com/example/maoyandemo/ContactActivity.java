@@ -176,8 +176,9 @@ public class ContactActivity extends Activity {
 		// 调整字体大小    
 		webview_contact.getSettings().setTextSize(WebSettings.TextSize.LARGEST);    // 编码    
 		webview_contact.getSettings().setDefaultTextEncodingName("utf-8");   
-		// 执行JavaScript脚本    
-		webview_contact.getSettings().setJavaScriptEnabled(true);
+		// The page is the body as it came over the network and needs no script of its own, so
+		// none runs.
+		webview_contact.getSettings().setJavaScriptEnabled(false);
 		webview_contact.setWebChromeClient(new WebViewClient());
 		webview_contact.loadDataWithBaseURL(
 				null,
@@ -222,8 +223,8 @@ public class ContactActivity extends Activity {
 								JSONObject jsonObject = response
 										.getJSONObject("data");
 									// Here data.results is a single object, not an array, and all
-									// five keys are required. If one is missing, no bean is built
-									// and webSet is never triggered.
+									// five keys are required. If one is missing, no bean is built,
+									// webSet is never triggered and a toast says so.
 									JSONObject result = jsonObject.getJSONObject("results");
 									contactBean = new Bean();
 									contactBean.setId(result.getString("id"));
@@ -237,16 +238,27 @@ public class ContactActivity extends Activity {
 								Handler.sendEmptyMessage(1);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								pb_contant.setVisibility(View.GONE);
+								Toast.makeText(ContactActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 							}
 						}
 					}, new Response.ErrorListener() {
 						public void onErrorResponse(VolleyError arg0) {
+							pb_contant.setVisibility(View.GONE);
+							Toast.makeText(ContactActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 						}
 					});
 			queue.add(request);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The request queue's threads end with the screen.
+		queue.stop();
 	}
 
 	Handler Handler = new Handler() {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -49,8 +50,13 @@ public class EleganceActivity extends Activity{
 		bitmapUtils = new BitmapUtils(EleganceActivity.this);
 		super.onCreate(savedInstanceState);
 		initview();
-		initview();
 		addData();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The request queue's threads end with the screen.
+		queue.stop();
 	}
 	/**
 	 * 初始化基本控件
@@ -153,6 +159,7 @@ public class EleganceActivity extends Activity{
 							} catch (JSONException e) {
 								
 								e.printStackTrace();
+								Toast.makeText(EleganceActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 							}
 
 						}
@@ -160,6 +167,7 @@ public class EleganceActivity extends Activity{
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							Toast.makeText(EleganceActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 						}
 					});
 

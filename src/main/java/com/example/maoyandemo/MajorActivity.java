@@ -202,6 +202,7 @@ public class MajorActivity extends Activity {
 							} catch (JSONException e) {
 								
 								e.printStackTrace();
+								Toast.makeText(MajorActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 							}
 
 						}
@@ -209,6 +210,7 @@ public class MajorActivity extends Activity {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							Toast.makeText(MajorActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 						}
 					});
 
@@ -255,6 +257,7 @@ public class MajorActivity extends Activity {
 							} catch (JSONException e) {
 								
 								e.printStackTrace();
+								Toast.makeText(MajorActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 							}
 
 						}
@@ -280,5 +283,7 @@ public class MajorActivity extends Activity {
 	protected void onDestroy() {
 		
 		super.onDestroy();
+		// The request queue's threads end with the screen.
+		queue.stop();
 	}
 }

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -21,8 +22,12 @@ import com.android.volley.toolbox.Volley;
 import com.example.maoyandemo1.R;
 import com.examplq.entity.Bean;
 
+import java.util.Locale;
+
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.safety.Safelist;
 
 public class OnclickActivity extends Activity {
 	private WebView web;
@@ -106,7 +111,8 @@ public class OnclickActivity extends Activity {
 		// 监听页面加载进度
 		web.setWebChromeClient(new WebViewClient());
 
-		String s = bean.getBody();
+		// The body comes over the network: only its layout tags and styles stay, no scripts.
+		String s = Jsoup.clean(bean.getBody(), Safelist.relaxed().addAttributes(":all", "style", "id", "class", "align"));
 		System.out.println("怪我咯："+s);
 		s = s.replaceAll("<strong>", "<strong style=\"font-size: 50px;\">");
 		// 拼接HTML头部，设置字体与图片样式
@@ -116,7 +122,7 @@ public class OnclickActivity extends Activity {
 				+ "<style>"
 				+ "body { margin-right: 5%; margin-left: 5%;padding: 2; background-color: #ffffff;font-size:50px; line-height: 1.6;text-align:left; }"
 				+ "table"
-				+ "{ border: 1px sodid #ccc; width: 100%; margin: 0; padding: 0; border-collapse: collapse; border-spacing: 0;} "
+				+ "{ border: 1px solid #ccc; width: 100%; margin: 0; padding: 0; border-collapse: collapse; border-spacing: 0;} "
 				+ "table tr { border: 1px solid #ddd; padding: 5px; }"
 				+ "table th, table td { padding: 10px; text-align: center; } table th { text-transform: uppercase; font-size: 32px; letter-spacing:1px; } img{";
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -124,12 +130,19 @@ public class OnclickActivity extends Activity {
 				.getDefaultDisplay().getMetrics(metrics);
 		float s11 = metrics.widthPixels + 200;
 		float s21 = metrics.heightPixels / 2;
-		final String imgmaxwith = String.format(
+		final String imgmaxwith = String.format(Locale.ROOT,
 				"margin: auto; max-width: %fpx; max-height: %fpx;}", s11, s21);
 		String test = header + imgmaxwith + "</style>" + "</head><body onload=\"changeFontSize();\">" + s + "</body></html>";
 		System.out.println(test);
 		web.loadDataWithBaseURL(null, test, "text/html", "utf-8", null);
 		web.setInitialScale(80);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The request queue's threads end with the screen.
+		queue.stop();
 	}
 
 	// 进度条回调
@@ -182,6 +195,8 @@ public class OnclickActivity extends Activity {
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								pb.setVisibility(View.GONE);
+								Toast.makeText(OnclickActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 							}
 
 						}
@@ -189,6 +204,8 @@ public class OnclickActivity extends Activity {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							pb.setVisibility(View.GONE);
+							Toast.makeText(OnclickActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 						}
 					});
 

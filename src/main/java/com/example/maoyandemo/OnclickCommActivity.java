@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -23,8 +24,12 @@ import com.android.volley.toolbox.Volley;
 import com.example.maoyandemo1.R;
 import com.examplq.entity.Bean;
 
+import java.util.Locale;
+
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.safety.Safelist;
 
 /**
  * <p>公告通知详情界面</p>
@@ -86,7 +91,8 @@ public class OnclickCommActivity extends Activity {
 		web.getSettings().setSupportZoom(true);
 		web.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
 		web.setWebChromeClient(new WebViewClient());
-		String str = noticeBean.getBody();
+		// The body comes over the network: only its layout tags and styles stay, no scripts.
+		String str = Jsoup.clean(noticeBean.getBody(), Safelist.relaxed().addAttributes(":all", "style", "id", "class", "align"));
 		String string_head = "<!DOCTYPE html><html><head>"
 				+ "<meta http-equiv='Content-Type' content='text/html; charset=utf-8'/>"
 				+ "<script>"
@@ -126,7 +132,7 @@ public class OnclickCommActivity extends Activity {
 				+ "padding: 2; background-color: #ffffff;" + "font-size:50px;"
 				+ " line-height: 1.6;" + "text-align:left; }"
 				+ "table{"
-				+ " border: 1px sodid #ccc; width: 100%; margin: 0; padding: 0; border-collapse: collapse; border-spacing: 0;}"
+				+ " border: 1px solid #ccc; width: 100%; margin: 0; padding: 0; border-collapse: collapse; border-spacing: 0;}"
 				+ " table tr { border: 1px solid #ddd; padding: 5px; }"
 				+ "table th, table td { padding: 10px; text-align: center; } "
 				+ "table th { text-transform: uppercase; font-size: 32px; letter-spacing:1px; } img{";
@@ -136,7 +142,7 @@ public class OnclickCommActivity extends Activity {
 		float w = metric.widthPixels+200; 
 		float h = metric.heightPixels/2;
 		// 强制图片符合屏幕的尺寸
-		String f = String.format("margin: auto; max-width: %fpx; max-height: %fpx;}", w,h);
+		String f = String.format(Locale.ROOT, "margin: auto; max-width: %fpx; max-height: %fpx;}", w,h);
 		String html = string_head + f + "</style></head>"+"<body onload=\"changeFontSize();\">"+ str
 				+ "</body></html>";
 		web.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
@@ -162,16 +168,26 @@ public class OnclickCommActivity extends Activity {
 								Handler.sendEmptyMessage(1);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								pbb.setVisibility(View.GONE);
+								Toast.makeText(OnclickCommActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 							}
 						};
 					}, new Response.ErrorListener() {
 						public void onErrorResponse(VolleyError arg0) {
+							pbb.setVisibility(View.GONE);
+							Toast.makeText(OnclickCommActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 						};
 					});
 			queue.add(objectRequest);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The request queue's threads end with the screen.
+		queue.stop();
 	}
 	private class WebViewClient extends WebChromeClient{
 		@Override

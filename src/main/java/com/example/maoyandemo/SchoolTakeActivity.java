@@ -23,8 +23,12 @@ import com.android.volley.toolbox.Volley;
 import com.example.maoyandemo1.R;
 import com.examplq.entity.Bean;
 
+import java.util.Locale;
+
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.safety.Safelist;
 
 import xUtils.UrlConfig;
 
@@ -58,6 +62,13 @@ public class SchoolTakeActivity extends Activity {
 		adddclick();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The request queue's threads end with the screen.
+		queue.stop();
+	}
+
 	// 初始化控件
 	private void initview() {
 		queue = Volley.newRequestQueue(this);
@@ -120,7 +131,8 @@ public class SchoolTakeActivity extends Activity {
 	    web.getSettings().setSupportZoom(true);
 	    web.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
 
-		String str = schoolBean.getBody();
+		// The body comes over the network: only its layout tags and styles stay, no scripts.
+		String str = Jsoup.clean(schoolBean.getBody(), Safelist.relaxed().addAttributes(":all", "style", "id", "class", "align"));
 		String string_head = "<!DOCTYPE html><html><head><meta http-equiv='Content-Type' content='text/html; charset=utf-8'/>"
 				+"<script>"//js代码
 				+"function changeFontSize() {"
@@ -148,7 +160,7 @@ public class SchoolTakeActivity extends Activity {
 				+ "font-size:32px;" + " line-height: 1.6;"
 				+ "text-align:left; }"
 				+ "table{"
-				+ " border: 1px sodid #ccc; width: 100%; margin: 0; padding: 0; border-collapse: collapse; border-spacing: 0;}"
+				+ " border: 1px solid #ccc; width: 100%; margin: 0; padding: 0; border-collapse: collapse; border-spacing: 0;}"
 				+ " table tr { border: 1px solid #ddd; padding: 5px; }"
 				+ "table th, table td { padding: 10px; text-align: center; } "
 				+ "table th { text-transform: uppercase; font-size: 32px; letter-spacing:1px; } img{";
@@ -158,7 +170,7 @@ public class SchoolTakeActivity extends Activity {
 		float w = metric.widthPixels+200; 
 		float h = metric.heightPixels/2;
 		// 强制图片符合屏幕的尺寸
-		String f = String.format("margin: auto; max-width: %fpx; max-height: %fpx;}", w,h);
+		String f = String.format(Locale.ROOT, "margin: auto; max-width: %fpx; max-height: %fpx;}", w,h);
 		String html = string_head + f + "</style></head>"+"<body onload=\"changeFontSize();\">"+ str
 				+ "</body></html>";
 		// baseurl:html中有相对路径地址时使用，例如图片地址，这个baseUrl路径表示时，用户可以直接取到画面中所要取的相应图片
@@ -186,7 +198,8 @@ public class SchoolTakeActivity extends Activity {
 			    web_lingdao.getSettings().setSupportZoom(true);
 			    web_lingdao.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
 		
-				String str = leadershipBean.getBody();
+				// The body comes over the network: only its layout tags and styles stay, no scripts.
+				String str = Jsoup.clean(leadershipBean.getBody(), Safelist.relaxed().addAttributes(":all", "style", "id", "class", "align"));
 				String string_head = "<!DOCTYPE html><html><head><meta http-equiv='Content-Type' content='text/html; charset=utf-8'/>"
 						+"<script>"//js代码
 						+"function changeFontSize() {"
@@ -211,7 +224,7 @@ public class SchoolTakeActivity extends Activity {
 						+ "font-size:32px;" + " line-height: 1.6;"
 						+ "text-align:left; }"
 						+ "table{"
-						+ " border: 1px sodid #ccc; width: 100%; margin: 0; padding: 0; border-collapse: collapse; border-spacing: 0;}"
+						+ " border: 1px solid #ccc; width: 100%; margin: 0; padding: 0; border-collapse: collapse; border-spacing: 0;}"
 						+ " table tr { border: 1px solid #ddd; padding: 5px; }"
 						+ "table th, table td { padding: 10px; text-align: center; } "
 						+ "table th { text-transform: uppercase; font-size: 32px; letter-spacing:1px; } img{";
@@ -221,7 +234,7 @@ public class SchoolTakeActivity extends Activity {
 				float w = metric.widthPixels-120; 
 				float h = metric.heightPixels/2;
 				// 强制图片符合屏幕的尺寸
-				String f = String.format("margin: auto; max-width: %fpx; max-height: %fpx;}", w,h);
+				String f = String.format(Locale.ROOT, "margin: auto; max-width: %fpx; max-height: %fpx;}", w,h);
 				String html = string_head + f + "</style></head>"+"<body onload=\"changeFontSize();\">"+ str
 						+ "</body></html>";
 				// baseurl:html中有相对路径地址时使用，例如图片地址，这个baseUrl路径表示时，用户可以直接取到画面中所要取的相应图片
@@ -249,7 +262,8 @@ public class SchoolTakeActivity extends Activity {
 		web_xiaoyou.getSettings().setSupportZoom(true);
 		web_xiaoyou.getSettings().setBuiltInZoomControls(true);//当设置为false的时候，就不能放大缩小了，如果为true则可以用手势进行方法缩小操作
 
-		String str = alumniBean.getBody();
+		// The body comes over the network: only its layout tags and styles stay, no scripts.
+		String str = Jsoup.clean(alumniBean.getBody(), Safelist.relaxed().addAttributes(":all", "style", "id", "class", "align"));
 		String string_head = "<!DOCTYPE html><html><head><meta http-equiv='Content-Type' content='text/html; charset=utf-8'/>"
 				+ "<script>"
 				+
@@ -279,7 +293,7 @@ public class SchoolTakeActivity extends Activity {
 				+ "font-size:32px;" + " line-height: 1.6;"
 				+ "text-align:left; }"
 				+ "table{"
-				+ " border: 1px sodid #ccc; width: 100%; margin: 0; padding: 0; border-collapse: collapse; border-spacing: 0;}"
+				+ " border: 1px solid #ccc; width: 100%; margin: 0; padding: 0; border-collapse: collapse; border-spacing: 0;}"
 				+ " table tr { border: 1px solid #ddd; padding: 5px; }"
 				+ "table th, table td { padding: 10px; text-align: center; } "
 				+ "table th { text-transform: uppercase; font-size: 32px; letter-spacing:1px; } img{";
@@ -289,7 +303,7 @@ public class SchoolTakeActivity extends Activity {
 		float w = metric.widthPixels +200; 
 		float h = metric.heightPixels/2;
 		// 强制图片符合屏幕的尺寸
-		String f = String.format("margin: auto; max-width: %fpx; max-height: %fpx;}", w,h);
+		String f = String.format(Locale.ROOT, "margin: auto; max-width: %fpx; max-height: %fpx;}", w,h);
 		String html = string_head + f + "</style></head>"+"<body onload=\"changeFontSize();\">"+ str
 				+ "</body></html>";
 		web_xiaoyou.loadDataWithBaseURL(null, html, "text/html", "utf-8",
@@ -358,6 +372,7 @@ public class SchoolTakeActivity extends Activity {
 								Handler.sendEmptyMessage(1);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(SchoolTakeActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 							}
 						};
 					}, new Response.ErrorListener() {
@@ -388,6 +403,7 @@ public class SchoolTakeActivity extends Activity {
 								Handler.sendEmptyMessage(2);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(SchoolTakeActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 							}
 						};
 					}, new Response.ErrorListener() {
@@ -419,6 +435,7 @@ public class SchoolTakeActivity extends Activity {
 								Handler.sendEmptyMessage(3);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(SchoolTakeActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 							}
 						};
 					}, new Response.ErrorListener() {

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -22,8 +23,12 @@ import com.android.volley.toolbox.Volley;
 import com.example.maoyandemo1.R;
 import com.examplq.entity.Bean;
 
+import java.util.Locale;
+
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.safety.Safelist;
 
 public class ViewpagerOnclickActivity extends Activity {
 	private RequestQueue queue;
@@ -99,7 +104,8 @@ public class ViewpagerOnclickActivity extends Activity {
 			}
 		});
 
-		String str = detail.getBody();
+		// The body comes over the network: only its layout tags and styles stay, no scripts.
+		String str = Jsoup.clean(detail.getBody(), Safelist.relaxed().addAttributes(":all", "style", "id", "class", "align"));
 		String string_head = "<!DOCTYPE html><html><head>"
 				+ "<meta http-equiv='Content-Type' content='text/html; charset=utf-8'/>"
 				+ "<script>" + "function changeFontSize(){"
@@ -135,7 +141,7 @@ public class ViewpagerOnclickActivity extends Activity {
 				+ "font-size:50px; "
 				+ "line-height: 1.6;"
 				+ "text-align:left; }" + "table{"
-				+ " border: 1px sodid #ccc;" + " width: 100%;"
+				+ " border: 1px solid #ccc;" + " width: 100%;"
 				+ " margin: 0;" + " padding: 0;"
 				+ " border-collapse: collapse;"
 				+ " border-spacing: 0;}" + " table tr {"
@@ -156,7 +162,7 @@ public class ViewpagerOnclickActivity extends Activity {
         float widthPx = dms.widthPixels;
        float wid=widthPx+200;
        float heig=dms.heightPixels/2;
-        String fs=String.format("margin: auto; max-width: %fpx; max-height: %fpx;",wid,heig);
+        String fs=String.format(Locale.ROOT, "margin: auto; max-width: %fpx; max-height: %fpx;",wid,heig);
 		
 		
 		String da = string_head + fs +"}"
@@ -187,13 +193,14 @@ public class ViewpagerOnclickActivity extends Activity {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(ViewpagerOnclickActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 						}
 					}
 				}, new Response.ErrorListener() {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						
+						Toast.makeText(ViewpagerOnclickActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 					}
 				});
 		
@@ -202,6 +209,13 @@ public class ViewpagerOnclickActivity extends Activity {
 			e.printStackTrace();
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The request queue's threads end with the screen.
+		queue.stop();
+	}
+
 	Handler handler = new Handler(){
 		public void dispatchMessage(Message msg) {
 			switch(msg.what){

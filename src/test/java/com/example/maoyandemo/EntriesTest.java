@@ -124,11 +124,13 @@ public class EntriesTest extends ApiTest {
 
 	@Test
 	public void failedRequestsShowTheFailureToast() {
-		CinemaActivity home = home();
 		api.stop();
+		CinemaActivity home = home();
 		home.findViewById(R.id.major_button).performClick();
 		MajorActivity majors = startNext(MajorActivity.class);
-		waitFor(() -> "接受失败".equals(ShadowToast.getTextOfLatestToast()));
+		// Each of the home tab's four requests and of the majors' two shows it.
+		waitFor(() -> ShadowToast.shownToastCount() == 6);
+		assertEquals("接受失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, ((ViewPager) majors.findViewById(R.id.major_viewpager)).getAdapter());
 
 		ShadowToast.reset();
