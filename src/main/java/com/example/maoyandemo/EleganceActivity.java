@@ -52,6 +52,7 @@ public class EleganceActivity extends Activity{
 		initview();
 		addData();
 	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
