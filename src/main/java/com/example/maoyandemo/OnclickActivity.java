@@ -112,7 +112,7 @@ public class OnclickActivity extends Activity {
 		web.setWebChromeClient(new WebViewClient());
 
 		// The body comes over the network: only its layout tags and styles stay, no scripts.
-		String s = Jsoup.clean(bean.getBody(), Safelist.relaxed().addAttributes(":all", "style", "id", "class", "align"));
+		String s = Jsoup.clean(bean.getBody(), Safelist.relaxed().addAttributes(":all", "style", "id", "align"));
 		System.out.println("怪我咯："+s);
 		s = s.replaceAll("<strong>", "<strong style=\"font-size: 50px;\">");
 		// 拼接HTML头部，设置字体与图片样式

@@ -92,7 +92,7 @@ public class OnclickCommActivity extends Activity {
 		web.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
 		web.setWebChromeClient(new WebViewClient());
 		// The body comes over the network: only its layout tags and styles stay, no scripts.
-		String str = Jsoup.clean(noticeBean.getBody(), Safelist.relaxed().addAttributes(":all", "style", "id", "class", "align"));
+		String str = Jsoup.clean(noticeBean.getBody(), Safelist.relaxed().addAttributes(":all", "style", "id", "align"));
 		String string_head = "<!DOCTYPE html><html><head>"
 				+ "<meta http-equiv='Content-Type' content='text/html; charset=utf-8'/>"
 				+ "<script>"

@@ -132,7 +132,7 @@ public class SchoolTakeActivity extends Activity {
 	    web.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
 
 		// The body comes over the network: only its layout tags and styles stay, no scripts.
-		String str = Jsoup.clean(schoolBean.getBody(), Safelist.relaxed().addAttributes(":all", "style", "id", "class", "align"));
+		String str = Jsoup.clean(schoolBean.getBody(), Safelist.relaxed().addAttributes(":all", "style", "id", "align"));
 		String string_head = "<!DOCTYPE html><html><head><meta http-equiv='Content-Type' content='text/html; charset=utf-8'/>"
 				+"<script>"//js代码
 				+"function changeFontSize() {"
@@ -199,7 +199,7 @@ public class SchoolTakeActivity extends Activity {
 			    web_lingdao.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
 		
 				// The body comes over the network: only its layout tags and styles stay, no scripts.
-				String str = Jsoup.clean(leadershipBean.getBody(), Safelist.relaxed().addAttributes(":all", "style", "id", "class", "align"));
+				String str = Jsoup.clean(leadershipBean.getBody(), Safelist.relaxed().addAttributes(":all", "style", "id", "align"));
 				String string_head = "<!DOCTYPE html><html><head><meta http-equiv='Content-Type' content='text/html; charset=utf-8'/>"
 						+"<script>"//js代码
 						+"function changeFontSize() {"
@@ -263,7 +263,7 @@ public class SchoolTakeActivity extends Activity {
 		web_xiaoyou.getSettings().setBuiltInZoomControls(true);//当设置为false的时候，就不能放大缩小了，如果为true则可以用手势进行方法缩小操作
 
 		// The body comes over the network: only its layout tags and styles stay, no scripts.
-		String str = Jsoup.clean(alumniBean.getBody(), Safelist.relaxed().addAttributes(":all", "style", "id", "class", "align"));
+		String str = Jsoup.clean(alumniBean.getBody(), Safelist.relaxed().addAttributes(":all", "style", "id", "align"));
 		String string_head = "<!DOCTYPE html><html><head><meta http-equiv='Content-Type' content='text/html; charset=utf-8'/>"
 				+ "<script>"
 				+

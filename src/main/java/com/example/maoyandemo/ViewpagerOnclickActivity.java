@@ -105,7 +105,7 @@ public class ViewpagerOnclickActivity extends Activity {
 		});
 
 		// The body comes over the network: only its layout tags and styles stay, no scripts.
-		String str = Jsoup.clean(detail.getBody(), Safelist.relaxed().addAttributes(":all", "style", "id", "class", "align"));
+		String str = Jsoup.clean(detail.getBody(), Safelist.relaxed().addAttributes(":all", "style", "id", "align"));
 		String string_head = "<!DOCTYPE html><html><head>"
 				+ "<meta http-equiv='Content-Type' content='text/html; charset=utf-8'/>"
 				+ "<script>" + "function changeFontSize(){"
