@@ -368,8 +368,7 @@ public class CommunityActivity extends Activity {
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError arg0) {
-							// A toast duration of 1 is LENGTH_LONG.
-							Toast.makeText(CommunityActivity.this, "接受失败", 1)
+							Toast.makeText(CommunityActivity.this, "接受失败", Toast.LENGTH_LONG)
 									.show();
 						}
 					});

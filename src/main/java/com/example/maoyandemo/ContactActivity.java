@@ -119,13 +119,13 @@ public class ContactActivity extends Activity {
 		classes = nianji.getText().toString();
 		content = liuyan.getText().toString();
 		if(children.isEmpty()){
-			Toast.makeText(this, "请输入您的姓名", 0).show();
+			Toast.makeText(this, "请输入您的姓名", Toast.LENGTH_SHORT).show();
 		}else if(tel.length() != 11 && tel.length() != 7){
-			Toast.makeText(this, "请留下正确的电话", 0).show();
+			Toast.makeText(this, "请留下正确的电话", Toast.LENGTH_SHORT).show();
 		}else if(email.isEmpty()){
-			Toast.makeText(this, "请留下您的邮箱", 0).show();
+			Toast.makeText(this, "请留下您的邮箱", Toast.LENGTH_SHORT).show();
 		}else if(classes.isEmpty()){
-			Toast.makeText(this, "请留下您的年级", 0).show();
+			Toast.makeText(this, "请留下您的年级", Toast.LENGTH_SHORT).show();
 		}else{
 			commitData();
 		}
@@ -148,13 +148,13 @@ public class ContactActivity extends Activity {
 					public void onResponse(JSONObject arg0) {
 						// Any successful response counts as a completed sign-up; the response body
 						// is not read.
-						Toast.makeText(ContactActivity.this, "报名成功", 0).show();
+						Toast.makeText(ContactActivity.this, "报名成功", Toast.LENGTH_SHORT).show();
 					}
 				}, new Response.ErrorListener() {
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						Toast.makeText(ContactActivity.this, "shibai", 0).show();
+						Toast.makeText(ContactActivity.this, "shibai", Toast.LENGTH_SHORT).show();
 					}
 				});
 		queue.add(jsonRequest);
