@@ -87,9 +87,9 @@ public class CinemaActivity extends Activity
 		addtp();
 		tip();zszx();bkzn();
 		
-		// Starts the carousel auto-advance on the scroll handler, where 1 is CHENGONE. The first
-		// step comes 2 s after creation and each step reposts itself every 3 s.
-		handler.sendEmptyMessageDelayed(1, 2000);
+		// Starts the carousel auto-advance on the scroll handler. The first step comes 2 s after
+		// creation and each step reposts itself every 3 s.
+		handler.sendEmptyMessageDelayed(CHENGONE, 2000);
 	}
 
 

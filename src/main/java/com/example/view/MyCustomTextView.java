@@ -23,15 +23,15 @@ public class MyCustomTextView extends View{
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.myattrs);
 		//从attrs文件中对应的数组中取得每个属性的值，get的方法要和数组中条目的类型一一对应。
 		//第一个参数表示取得数组中第几个条目的值，第二个参数是默认值
-		int color = ta.getColor(0, 0xff0000ff);
+		int color = ta.getColor(R.styleable.myattrs_color, 0xff0000ff);
 		// getString returns null when the layout omits this attribute, and drawText needs a
 		// string, so the text is then empty.
-		text = ta.getString(1);
+		text = ta.getString(R.styleable.myattrs_text);
 		if (text == null) {
 			text = "";
 		}
-		textsize = ta.getDimensionPixelSize(2, 18);
-		radian = ta.getFloat(3, 6);
+		textsize = ta.getDimensionPixelSize(R.styleable.myattrs_textSize, 18);
+		radian = ta.getFloat(R.styleable.myattrs_rectRadian, 6);
 		ta.recycle();
 		//画笔
 		paint = new Paint();
