@@ -190,7 +190,7 @@ public class CinemaActivity extends Activity
 	}
 	
 	// 根据加载到的数据填充轮播图和三个列表
-	Handler Handler = new Handler()
+	Handler dataHandler = new Handler()
 	{
 		// Data handler. Each what value names the list just replaced: 1 carousel, 2 hot list, 3
 		// recruit list, 4 apply guide. It overrides dispatchMessage without calling super, so only
@@ -486,7 +486,7 @@ public class CinemaActivity extends Activity
 									carousels.add(d);
 	
 								}
- 								Handler.sendEmptyMessage(1);
+ 								dataHandler.sendEmptyMessage(1);
 							} 
 							  catch (JSONException e)
 							{
@@ -547,7 +547,7 @@ public class CinemaActivity extends Activity
 								}
 								// dlist is fully replaced before the message is sent, so case 3
 								// always sees a complete list.
-								Handler.sendEmptyMessage(3);
+								dataHandler.sendEmptyMessage(3);
 							} catch (JSONException e)
 							{
 								e.printStackTrace();
@@ -601,7 +601,7 @@ public class CinemaActivity extends Activity
 									s.setEtime(obj.getString("etime"));
 									dilist.add(s);
 								}
-								Handler.sendEmptyMessage(4);
+								dataHandler.sendEmptyMessage(4);
 							} catch (JSONException e)
 							{
 								e.printStackTrace();
@@ -652,7 +652,7 @@ public class CinemaActivity extends Activity
 									data.add(d);
 
 								}
-								Handler.sendEmptyMessage(2);
+								dataHandler.sendEmptyMessage(2);
 							} catch (JSONException e)
 							{
 								e.printStackTrace();

@@ -162,7 +162,7 @@ public class ContactActivity extends Activity {
 
 	/**
 	 * Loads the fetched HTML body into the web view. It needs contactBean, so it is only called
-	 * from the Handler after addtp has parsed the response.
+	 * from the handler after addtp has parsed the response.
 	 */
 	private void webSet() {
 		// 屏幕适配
@@ -232,10 +232,7 @@ public class ContactActivity extends Activity {
 									contactBean.setName(result.getString("name"));
 									contactBean.setSummary(result.getString("summary"));
 									contactBean.setBody(result.getString("body"));
-								// Handler here is the field declared below, not the
-								// android.os.Handler class. A variable name takes precedence over
-								// a type name in this position.
-								Handler.sendEmptyMessage(1);
+								handler.sendEmptyMessage(1);
 							} catch (JSONException e) {
 								e.printStackTrace();
 								pb_contant.setVisibility(View.GONE);
@@ -261,7 +258,7 @@ public class ContactActivity extends Activity {
 		queue.stop();
 	}
 
-	Handler Handler = new Handler() {
+	Handler handler = new Handler() {
 		 public void dispatchMessage(Message msg) {
 			switch (msg.what) {
 			case 1:

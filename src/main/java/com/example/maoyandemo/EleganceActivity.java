@@ -79,7 +79,7 @@ public class EleganceActivity extends Activity{
 			}
 		});
 	}
-	Handler Handler =new Handler(){
+	Handler handler =new Handler(){
 	@Override
 	public void dispatchMessage(Message msg) {
 		switch (msg.what) {
@@ -156,7 +156,7 @@ public class EleganceActivity extends Activity{
 									dlist.add(s);
 
 								}
-								Handler.sendEmptyMessage(3);
+								handler.sendEmptyMessage(3);
 							} catch (JSONException e) {
 								
 								e.printStackTrace();

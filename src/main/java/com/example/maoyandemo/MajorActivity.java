@@ -98,7 +98,7 @@ public class MajorActivity extends Activity {
 			}
 		});
 	}
-	Handler Handler =new Handler(){
+	Handler handler =new Handler(){
 		@Override
 		public void dispatchMessage(Message msg) {
 			switch (msg.what) {
@@ -198,7 +198,7 @@ public class MajorActivity extends Activity {
 									data.add(a);
 								}
 							
-								Handler.sendEmptyMessage(2);
+								handler.sendEmptyMessage(2);
 							} catch (JSONException e) {
 								
 								e.printStackTrace();
@@ -253,7 +253,7 @@ public class MajorActivity extends Activity {
 									carousels.add(a);
 								}
 							
-								Handler.sendEmptyMessage(1);
+								handler.sendEmptyMessage(1);
 							} catch (JSONException e) {
 								
 								e.printStackTrace();

@@ -54,7 +54,7 @@ public class OnclickActivity extends Activity {
 		addtp();
 	}
 
-	Handler Handler = new Handler() {
+	Handler handler = new Handler() {
 		@Override
 		public void dispatchMessage(final Message msg) {
 			switch (msg.what) {
@@ -191,7 +191,7 @@ public class OnclickActivity extends Activity {
 
 								bean.setBody(obj.getString("body"));
 
-								Handler.sendEmptyMessage(1);
+								handler.sendEmptyMessage(1);
 
 							} catch (JSONException e) {
 								e.printStackTrace();

@@ -68,7 +68,7 @@ public class OnclickCommActivity extends Activity {
 		web = (WebView) findViewById(R.id.commItem_web);
 	}
 
-	Handler Handler = new Handler(){
+	Handler handler = new Handler(){
 		public void dispatchMessage(Message msg) {
 			switch(msg.what){
 			case 1:
@@ -165,7 +165,7 @@ public class OnclickCommActivity extends Activity {
 								noticeBean.setId(json.getString("id"));
 								noticeBean.setTitle(json.getString("title"));
 								noticeBean.setBody(json.getString("body"));
-								Handler.sendEmptyMessage(1);
+								handler.sendEmptyMessage(1);
 							} catch (JSONException e) {
 								e.printStackTrace();
 								pbb.setVisibility(View.GONE);

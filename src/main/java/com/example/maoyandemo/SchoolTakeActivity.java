@@ -95,7 +95,7 @@ public class SchoolTakeActivity extends Activity {
 		});
 	}
 
-	Handler Handler = new Handler(){
+	Handler handler = new Handler(){
 		public void dispatchMessage(Message msg) {
 			switch(msg.what){
 			case 1:
@@ -369,7 +369,7 @@ public class SchoolTakeActivity extends Activity {
 								schoolBean.setName(json.getString("name"));
 								schoolBean.setSummary(json.getString("summary"));
 								schoolBean.setBody(json.getString("body"));
-								Handler.sendEmptyMessage(1);
+								handler.sendEmptyMessage(1);
 							} catch (JSONException e) {
 								e.printStackTrace();
 								Toast.makeText(SchoolTakeActivity.this, "接受失败", Toast.LENGTH_LONG).show();
@@ -400,7 +400,7 @@ public class SchoolTakeActivity extends Activity {
 								leadershipBean.setName(json.getString("name"));
 								leadershipBean.setSummary(json.getString("summary"));
 								leadershipBean.setBody(json.getString("body"));
-								Handler.sendEmptyMessage(2);
+								handler.sendEmptyMessage(2);
 							} catch (JSONException e) {
 								e.printStackTrace();
 								Toast.makeText(SchoolTakeActivity.this, "接受失败", Toast.LENGTH_LONG).show();
@@ -432,7 +432,7 @@ public class SchoolTakeActivity extends Activity {
 								alumniBean.setName(json.getString("name"));
 								alumniBean.setSummary(json.getString("summary"));
 								alumniBean.setBody(json.getString("body"));
-								Handler.sendEmptyMessage(3);
+								handler.sendEmptyMessage(3);
 							} catch (JSONException e) {
 								e.printStackTrace();
 								Toast.makeText(SchoolTakeActivity.this, "接受失败", Toast.LENGTH_LONG).show();
