@@ -179,7 +179,7 @@ public class ContactActivity extends Activity {
 		// The page is the body as it came over the network and needs no script of its own, so
 		// none runs.
 		webview_contact.getSettings().setJavaScriptEnabled(false);
-		webview_contact.setWebChromeClient(new WebViewClient());
+		webview_contact.setWebChromeClient(new ProgressChromeClient());
 		webview_contact.loadDataWithBaseURL(
 				null,
 				contactBean.getBody(), "text/html", "utf-8", null);
@@ -272,10 +272,9 @@ public class ContactActivity extends Activity {
 	};
 
 	/**
-	 * Despite its name, this inner class extends WebChromeClient and shadows
-	 * android.webkit.WebViewClient inside this activity. It only drives the progress bar.
+	 * Drives the progress bar.
 	 */
-	private class WebViewClient extends WebChromeClient {
+	private class ProgressChromeClient extends WebChromeClient {
 
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {

@@ -109,7 +109,7 @@ public class OnclickActivity extends Activity {
 		web.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
 
 		// 监听页面加载进度
-		web.setWebChromeClient(new WebViewClient());
+		web.setWebChromeClient(new ProgressChromeClient());
 
 		// The body comes over the network: only its layout tags and styles stay, no scripts.
 		String s = Jsoup.clean(bean.getBody(), Safelist.relaxed().addAttributes(":all", "style", "id", "align"));
@@ -146,7 +146,7 @@ public class OnclickActivity extends Activity {
 	}
 
 	// 进度条回调
-	private class WebViewClient extends WebChromeClient {
+	private class ProgressChromeClient extends WebChromeClient {
 
 		/**
 		 * 实现对进度条的调用

@@ -90,7 +90,7 @@ public class OnclickCommActivity extends Activity {
 		web.getSettings().setJavaScriptEnabled(true);
 		web.getSettings().setSupportZoom(true);
 		web.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
-		web.setWebChromeClient(new WebViewClient());
+		web.setWebChromeClient(new ProgressChromeClient());
 		// The body comes over the network: only its layout tags and styles stay, no scripts.
 		String str = Jsoup.clean(noticeBean.getBody(), Safelist.relaxed().addAttributes(":all", "style", "id", "align"));
 		String string_head = "<!DOCTYPE html><html><head>"
@@ -189,7 +189,7 @@ public class OnclickCommActivity extends Activity {
 		// The request queue's threads end with the screen.
 		queue.stop();
 	}
-	private class WebViewClient extends WebChromeClient{
+	private class ProgressChromeClient extends WebChromeClient{
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {
 			pbb.setProgress(newProgress);
