@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -165,12 +164,6 @@ public class ContactActivity extends Activity {
 	 * from the handler after addtp has parsed the response.
 	 */
 	private void webSet() {
-		// 屏幕适配
-		DisplayMetrics dm = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		float width = dm.widthPixels;
-		float height = dm.heightPixels;
-		int dreiti = (int) (width * height);
 		// 设置支持缩放    
 		webview_contact.getSettings().setSupportZoom(true);   
 		// 调整字体大小    

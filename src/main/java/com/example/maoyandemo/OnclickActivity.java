@@ -93,12 +93,6 @@ public class OnclickActivity extends Activity {
 	 */
 	private void webset() {
 
-		// 获取应用程序所在的手机分辨率
-		DisplayMetrics dm = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		float x = dm.widthPixels;
-		float y = dm.heightPixels;
-		int h = (int) (x * y);
 		web.getSettings().setDefaultTextEncodingName("utf-8");// 设置编码
 
 		// 页面中的changeFontSize脚本需要JavaScript
@@ -182,14 +176,13 @@ public class OnclickActivity extends Activity {
 										.getJSONObject("data");
 
 								// 获取正文
-								JSONObject obj = result;
 								bean = new Bean();
-								bean.setId(obj.getString("id"));
+								bean.setId(result.getString("id"));
 								
-								bean.setName(obj.getString("name"));
+								bean.setName(result.getString("name"));
 								
 
-								bean.setBody(obj.getString("body"));
+								bean.setBody(result.getString("body"));
 
 								handler.sendEmptyMessage(1);
 

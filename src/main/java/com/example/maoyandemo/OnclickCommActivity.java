@@ -79,12 +79,6 @@ public class OnclickCommActivity extends Activity {
 	};
 	
 	private void webset() {
-		//获取屏幕宽和高
-		DisplayMetrics dm = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		float width1 = dm.widthPixels;
-		float height1 = dm.heightPixels;
-		int area = (int) (width1 * height1);
 		// 网页编码
 		web.getSettings().setDefaultTextEncodingName("utf-8");
 		web.getSettings().setJavaScriptEnabled(true);

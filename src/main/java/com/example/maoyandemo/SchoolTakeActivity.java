@@ -113,12 +113,6 @@ public class SchoolTakeActivity extends Activity {
 	
 	@SuppressLint("JavascriptInterface")
 	private void webSet() {
-		//获取屏幕宽和高
-		DisplayMetrics dm = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		float width = dm.widthPixels;
-		float height = dm.heightPixels;
-		int area = (int) (width * height);
 		web.getSettings().setDefaultTextEncodingName("utf-8");
 		web.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
 		web.getSettings().setJavaScriptEnabled(true);
@@ -180,12 +174,6 @@ public class SchoolTakeActivity extends Activity {
 		web.setInitialScale(80);
 	}
 	private void weblingdaoSet() {
-		//获取屏幕宽和高
-				DisplayMetrics dm = new DisplayMetrics();
-				getWindowManager().getDefaultDisplay().getMetrics(dm);
-				float width = dm.widthPixels;
-				float height = dm.heightPixels;
-				int area = (int) (width * height);
 				web_lingdao.getSettings().setDefaultTextEncodingName("utf-8");
 				web_lingdao.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
 				web_lingdao.getSettings().setJavaScriptEnabled(true);
@@ -245,13 +233,6 @@ public class SchoolTakeActivity extends Activity {
 	}
 
 	private void webxiaoyouSet() {
-		//获取屏幕宽和高
-		DisplayMetrics dm = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		float width = dm.widthPixels;
-		float height = dm.heightPixels;
-		int area = (int) (width * height);
-		
 		web_xiaoyou.getSettings().setDefaultTextEncodingName("utf-8");
 		web_xiaoyou.getSettings().setJavaScriptEnabled(true);
 		web_xiaoyou.getSettings().setTextSize(WebSettings.TextSize.LARGEST);

@@ -76,13 +76,6 @@ public class ViewpagerOnclickActivity extends Activity {
 
 	// 设置webview展示
 	private void webset() {
-		// 获取手机屏幕像素
-		DisplayMetrics dm = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		float widths = dm.widthPixels;
-		float heights = dm.heightPixels;
-		int sum = (int) (widths * heights);
-
 		// 支持中文
 		web.getSettings().setDefaultTextEncodingName("utf-8");
 		// 允许Javascript执行
