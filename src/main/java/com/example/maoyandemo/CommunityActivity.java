@@ -286,7 +286,7 @@ public class CommunityActivity extends Activity {
 					}, new Response.ErrorListener() {
 
 						@Override
-						public void onErrorResponse(VolleyError arg0) {
+						public void onErrorResponse(VolleyError error) {
 							Toast.makeText(CommunityActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 						}
 					});
@@ -326,7 +326,7 @@ public class CommunityActivity extends Activity {
 						}
 					}, new Response.ErrorListener() {
 						@Override
-						public void onErrorResponse(VolleyError arg0) {
+						public void onErrorResponse(VolleyError error) {
 							Toast.makeText(CommunityActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 						}
 					});
@@ -367,7 +367,7 @@ public class CommunityActivity extends Activity {
 						}
 					}, new Response.ErrorListener() {
 						@Override
-						public void onErrorResponse(VolleyError arg0) {
+						public void onErrorResponse(VolleyError error) {
 							Toast.makeText(CommunityActivity.this, "接受失败", Toast.LENGTH_LONG)
 									.show();
 						}

@@ -144,7 +144,7 @@ public class ContactActivity extends Activity {
 				new Response.Listener<JSONObject>() {
 
 					@Override
-					public void onResponse(JSONObject arg0) {
+					public void onResponse(JSONObject response) {
 						// Any successful response counts as a completed sign-up; the response body
 						// is not read.
 						Toast.makeText(ContactActivity.this, "报名成功", Toast.LENGTH_SHORT).show();
@@ -152,7 +152,7 @@ public class ContactActivity extends Activity {
 				}, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						Toast.makeText(ContactActivity.this, "shibai", Toast.LENGTH_SHORT).show();
 					}
 				});
@@ -233,7 +233,7 @@ public class ContactActivity extends Activity {
 							}
 						}
 					}, new Response.ErrorListener() {
-						public void onErrorResponse(VolleyError arg0) {
+						public void onErrorResponse(VolleyError error) {
 							pb_contant.setVisibility(View.GONE);
 							Toast.makeText(ContactActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 						}

@@ -122,13 +122,13 @@ public class OnclickActivity extends Activity {
 		DisplayMetrics metrics = new DisplayMetrics();
 		OnclickActivity.this.getWindow().getWindowManager()
 				.getDefaultDisplay().getMetrics(metrics);
-		float s11 = metrics.widthPixels + 200;
-		float s21 = metrics.heightPixels / 2;
+		float w = metrics.widthPixels + 200;
+		float h = metrics.heightPixels / 2;
 		final String imgmaxwith = String.format(Locale.ROOT,
-				"margin: auto; max-width: %fpx; max-height: %fpx;}", s11, s21);
-		String test = header + imgmaxwith + "</style>" + "</head><body onload=\"changeFontSize();\">" + s + "</body></html>";
-		System.out.println(test);
-		web.loadDataWithBaseURL(null, test, "text/html", "utf-8", null);
+				"margin: auto; max-width: %fpx; max-height: %fpx;}", w, h);
+		String html = header + imgmaxwith + "</style>" + "</head><body onload=\"changeFontSize();\">" + s + "</body></html>";
+		System.out.println(html);
+		web.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 		web.setInitialScale(80);
 	}
 

@@ -47,8 +47,8 @@ public class OnclickCommActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.onclickcomm);
 		initview();
-		String StringE = getIntent().getStringExtra("extra");
-		URL = "http://www.school.example/app.php?c=notice&m=detail&id="+StringE;
+		String id = getIntent().getStringExtra("extra");
+		URL = "http://www.school.example/app.php?c=notice&m=detail&id="+id;
 		addtp();
 	}
 	private void initview() {
@@ -152,9 +152,9 @@ public class OnclickCommActivity extends Activity {
 		try {
 			JsonObjectRequest objectRequest = new JsonObjectRequest(URL,
 					null, new Listener<JSONObject>() {
-						public void onResponse(JSONObject arg0) {
+						public void onResponse(JSONObject response) {
 							try {
-								JSONObject json = arg0.getJSONObject("data");
+								JSONObject json = response.getJSONObject("data");
 								noticeBean = new Bean();
 								noticeBean.setId(json.getString("id"));
 								noticeBean.setTitle(json.getString("title"));
@@ -167,7 +167,7 @@ public class OnclickCommActivity extends Activity {
 							}
 						};
 					}, new Response.ErrorListener() {
-						public void onErrorResponse(VolleyError arg0) {
+						public void onErrorResponse(VolleyError error) {
 							pbb.setVisibility(View.GONE);
 							Toast.makeText(OnclickCommActivity.this, "接受失败", Toast.LENGTH_LONG).show();
 						};

@@ -341,9 +341,9 @@ public class SchoolTakeActivity extends Activity {
 		try {
 			JsonObjectRequest objectRequest = new JsonObjectRequest(UrlConfig.SchoolMI_URL,
 					null, new Listener<JSONObject>() {
-						public void onResponse(JSONObject arg0) {
+						public void onResponse(JSONObject response) {
 							try {
-								JSONObject json = arg0.getJSONObject("data").getJSONObject("results");
+								JSONObject json = response.getJSONObject("data").getJSONObject("results");
 								schoolBean = new Bean();
 								schoolBean.setId(json.getString("id"));
 								schoolBean.setImg(json.getString("img"));
@@ -357,7 +357,7 @@ public class SchoolTakeActivity extends Activity {
 							}
 						};
 					}, new Response.ErrorListener() {
-						public void onErrorResponse(VolleyError arg0) {
+						public void onErrorResponse(VolleyError error) {
 							Toast.makeText(SchoolTakeActivity.this, "接受失败", Toast.LENGTH_LONG)
 									.show();
 						};
@@ -372,9 +372,9 @@ public class SchoolTakeActivity extends Activity {
 		try {
 			JsonObjectRequest objectRequest = new JsonObjectRequest(UrlConfig.school_lingdao,
 					null, new Listener<JSONObject>() {
-						public void onResponse(JSONObject arg0) {
+						public void onResponse(JSONObject response) {
 							try {
-								JSONObject json = arg0.getJSONObject("data").getJSONObject("results");
+								JSONObject json = response.getJSONObject("data").getJSONObject("results");
 								leadershipBean = new Bean();
 								leadershipBean.setId(json.getString("id"));
 								leadershipBean.setImg(json.getString("img"));
@@ -388,7 +388,7 @@ public class SchoolTakeActivity extends Activity {
 							}
 						};
 					}, new Response.ErrorListener() {
-						public void onErrorResponse(VolleyError arg0) {
+						public void onErrorResponse(VolleyError error) {
 							Toast.makeText(SchoolTakeActivity.this, "接受失败", Toast.LENGTH_LONG)
 									.show();
 						};
@@ -404,9 +404,9 @@ public class SchoolTakeActivity extends Activity {
 		try {
 			JsonObjectRequest objectRequest = new JsonObjectRequest(UrlConfig.school_user,
 					null, new Listener<JSONObject>() {
-						public void onResponse(JSONObject arg0) {
+						public void onResponse(JSONObject response) {
 							try {
-								JSONObject json = arg0.getJSONObject("data").getJSONObject("results");
+								JSONObject json = response.getJSONObject("data").getJSONObject("results");
 								alumniBean = new Bean();
 								alumniBean.setId(json.getString("id"));
 								alumniBean.setImg(json.getString("img"));
@@ -420,7 +420,7 @@ public class SchoolTakeActivity extends Activity {
 							}
 						};
 					}, new Response.ErrorListener() {
-						public void onErrorResponse(VolleyError arg0) {
+						public void onErrorResponse(VolleyError error) {
 							Toast.makeText(SchoolTakeActivity.this, "接受失败", Toast.LENGTH_LONG)
 									.show();
 						};

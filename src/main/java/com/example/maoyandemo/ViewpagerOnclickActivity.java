@@ -38,7 +38,7 @@ public class ViewpagerOnclickActivity extends Activity {
 	private WebView web;
 	private Bean detail;
 
-	private String dataa;
+	private String detailUrl;
 	 private String URL;
 
 	@Override
@@ -48,13 +48,13 @@ public class ViewpagerOnclickActivity extends Activity {
 		initview();
 	
 		// 获取viewpager点击后的id
-		String StringE = getIntent().getStringExtra("imgUrl");
-		System.out.println(StringE+"addddddddddddddddddddd");
-		int c = StringE.length();
-		dataa = "http://www.school.example/app.php?c=ch&m=detail&";
+		String imgUrl = getIntent().getStringExtra("imgUrl");
+		System.out.println(imgUrl+"addddddddddddddddddddd");
+		int c = imgUrl.length();
+		detailUrl = "http://www.school.example/app.php?c=ch&m=detail&";
 		// 取链接第50位之后的参数拼接到详情接口
-		String b = StringE.substring(50, c);
-		URL = dataa + b;
+		String b = imgUrl.substring(50, c);
+		URL = detailUrl + b;
 		// 添加数据方法
 		addtp();
 	}
@@ -158,10 +158,10 @@ public class ViewpagerOnclickActivity extends Activity {
         String fs=String.format(Locale.ROOT, "margin: auto; max-width: %fpx; max-height: %fpx;",wid,heig);
 		
 		
-		String da = string_head + fs +"}"
+		String html = string_head + fs +"}"
 				+ "</style></head><body onload=\"changeFontSize();\">" + str
 				+ "</body></html>";
-		web.loadDataWithBaseURL(null, da, "text/html", "utf-8", null);
+		web.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 		 web.setInitialScale(80);
 	}
 
