@@ -96,19 +96,19 @@ public class CinemaActivity extends Activity
 	private void initView()
 	{
 		queue = Volley.newRequestQueue(CinemaActivity.this);
-		viewPager = (ViewPager) findViewById(R.id.cinema_viewpager);
+		viewPager = findViewById(R.id.cinema_viewpager);
 
-		major_textView = (TextView) findViewById(R.id.major_textView);
-        recruit_textView=(TextView) findViewById(R.id.recruit_textView);
-        apply_textView=(TextView) findViewById(R.id.apply_textView);
+		major_textView = findViewById(R.id.major_textView);
+        recruit_textView=findViewById(R.id.recruit_textView);
+        apply_textView=findViewById(R.id.apply_textView);
 		
-		major_line=(TextView) findViewById(R.id.major_line);
-		recruit_line=(TextView) findViewById(R.id.recruit_line);
-		apply_line=(TextView) findViewById(R.id.apply_line);
+		major_line=findViewById(R.id.major_line);
+		recruit_line=findViewById(R.id.recruit_line);
+		apply_line=findViewById(R.id.apply_line);
 
-		recruit_list = (ListView) findViewById(R.id.major_list);
-		major_list = (ListView) findViewById(R.id.recruit_list);
-		apply_list = (ListView) findViewById(R.id.apply_list);
+		recruit_list = findViewById(R.id.major_list);
+		major_list = findViewById(R.id.recruit_list);
+		apply_list = findViewById(R.id.apply_list);
 
 		recruit_list.setFocusable(false);
 		major_list.setFocusable(false);
@@ -205,7 +205,7 @@ public class CinemaActivity extends Activity
 				{
 					View view = View.inflate(CinemaActivity.this,
 							R.layout.item_cinema_viewpager, null);
-					viewpager_img = (TextView) view
+					viewpager_img = view
 							.findViewById(R.id.item_cinema_viewpager_img);
 
 					view.setOnClickListener(new View.OnClickListener()

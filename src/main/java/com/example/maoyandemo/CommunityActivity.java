@@ -71,7 +71,7 @@ public class CommunityActivity extends Activity {
 				for (int i = 0; i < carousels.size(); i++) {
 					View view = View.inflate(CommunityActivity.this,
 							R.layout.item_cinema_viewpager, null);
-					viewpager_img = (TextView) view
+					viewpager_img = view
 							.findViewById(R.id.item_cinema_viewpager_img);
 					view.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -197,17 +197,17 @@ public class CommunityActivity extends Activity {
 
 	private void initView() {
 		queue = Volley.newRequestQueue(this);
-		viewPager = (ViewPager) findViewById(R.id.community_viewpager);
+		viewPager = findViewById(R.id.community_viewpager);
 		// comm_list holds the news tab (xxxw) and news_list_com the notice tab (xxgg). The news
 		// tab is shown first.
-		comm_list = (ListView) findViewById(R.id.news_list);
-		news_list_com = (ListView) findViewById(R.id.news_list_com);
+		comm_list = findViewById(R.id.news_list);
+		news_list_com = findViewById(R.id.news_list_com);
 		comm_list.setFocusable(false);
 		news_list_com.setFocusable(false);
-		xxxw = (TextView) findViewById(R.id.xxxw);
-		xxgg = (TextView) findViewById(R.id.xxgg);
-		xxxw_line = (TextView) findViewById(R.id.xxxw_line);
-		xxgg_line = (TextView) findViewById(R.id.xxgg_line);
+		xxxw = findViewById(R.id.xxxw);
+		xxgg = findViewById(R.id.xxgg);
+		xxxw_line = findViewById(R.id.xxxw_line);
+		xxgg_line = findViewById(R.id.xxgg_line);
 		xxxw_line.setVisibility(View.VISIBLE);
 		xxgg_line.setVisibility(View.GONE);
 		news_list_com.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class CommunityActivity extends Activity {
 		for (int i = 0; i < imgs.length; i++) {
 			View view = View.inflate(this, R.layout.item_cinema_viewpager,
 					null);
-			TextView viewpager_img = (TextView) view
+			TextView viewpager_img = view
 					.findViewById(R.id.item_cinema_viewpager_img);
 			viewpager_img.setBackgroundResource(imgs[i]);
 			views.add(view);

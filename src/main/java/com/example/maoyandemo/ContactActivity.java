@@ -70,19 +70,19 @@ public class ContactActivity extends Activity {
 
 	private void initview() {
 		queue = Volley.newRequestQueue(this);
-		lianxifangshi = (TextView) findViewById(R.id.lianxifangshi);
-		zaixianbaoming = (TextView) findViewById(R.id.zaixianbaoming);
-		lianxi_line = (TextView) findViewById(R.id.lianxi_line);
-		baoming_line = (TextView) findViewById(R.id.baoming_line);
-		webview_contact = (WebView) findViewById(R.id.webview_contact);
-		pb_contant = (ProgressBar) findViewById(R.id.pb_contant);
-		baomingonline_layout = (LinearLayout) findViewById(R.id.baomingonline_layout);
-		name_text = (EditText) findViewById(R.id.name_text);
-		phone = (EditText) findViewById(R.id.phone);
-		emaill = (EditText) findViewById(R.id.email);
-		nianji = (EditText) findViewById(R.id.nianji);
-		liuyan = (EditText) findViewById(R.id.liuyan);
-		commit = (Button) findViewById(R.id.commit);
+		lianxifangshi = findViewById(R.id.lianxifangshi);
+		zaixianbaoming = findViewById(R.id.zaixianbaoming);
+		lianxi_line = findViewById(R.id.lianxi_line);
+		baoming_line = findViewById(R.id.baoming_line);
+		webview_contact = findViewById(R.id.webview_contact);
+		pb_contant = findViewById(R.id.pb_contant);
+		baomingonline_layout = findViewById(R.id.baomingonline_layout);
+		name_text = findViewById(R.id.name_text);
+		phone = findViewById(R.id.phone);
+		emaill = findViewById(R.id.email);
+		nianji = findViewById(R.id.nianji);
+		liuyan = findViewById(R.id.liuyan);
+		commit = findViewById(R.id.commit);
 		
 
 		// The contact tab is shown first. The sign-up form stays hidden until zaixianbaoming is
@@ -91,7 +91,7 @@ public class ContactActivity extends Activity {
 		baoming_line.setVisibility(View.GONE);
 		baomingonline_layout.setVisibility(View.GONE);
 		
-		back = (ImageView) findViewById(R.id.title_back);
+		back = findViewById(R.id.title_back);
 		back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -65,8 +65,8 @@ public class EleganceActivity extends Activity{
 	private void initview(){
 		//初始化VolLey请求队列
 		queue = Volley.newRequestQueue(EleganceActivity.this);
-		listview_elegance = (ListView) findViewById(R.id.elegance_list);
-		title_back = (ImageView) findViewById(R.id.title_back);
+		listview_elegance = findViewById(R.id.elegance_list);
+		title_back = findViewById(R.id.title_back);
 		OnClick();
 	}
 	private void OnClick(){

@@ -35,8 +35,8 @@ public class MainActivity extends Activity{
 		/**
 		 * 加载引导页的界面
 		 */
-			mViewPager=(ViewPager)findViewById(R.id.viewpager);
-			mLinearLayout=(LinearLayout)findViewById(R.id.viewpager_linerlayout);
+			mViewPager=findViewById(R.id.viewpager);
+			mLinearLayout=findViewById(R.id.viewpager_linerlayout);
 			//初始化控件
 			initView();
 			//初始化点，即导航点

@@ -83,9 +83,9 @@ public class MajorActivity extends Activity {
 		// 初始化VolLey请求队列
 		queue = Volley.newRequestQueue(MajorActivity.this);
 		// 找到子控件的位置
-		viewPager = (ViewPager) findViewById(R.id.major_viewpager);
-		listview_major = (ListView) findViewById(R.id.listView_major);
-		title_back = (ImageView) findViewById(R.id.title_back);
+		viewPager = findViewById(R.id.major_viewpager);
+		listview_major = findViewById(R.id.listView_major);
+		title_back = findViewById(R.id.title_back);
 		OnClick();
 	}
 	private void OnClick(){
@@ -105,7 +105,7 @@ public class MajorActivity extends Activity {
 			case 1:
 				for (int i = 0; i < carousels.size(); i++) {
 					View view = View.inflate(MajorActivity.this,R.layout.item_cinema_viewpager, null);
-					viewpager_img = (TextView) view.findViewById(R.id.item_cinema_viewpager_img);
+					viewpager_img = view.findViewById(R.id.item_cinema_viewpager_img);
 					view.setOnClickListener(new View.OnClickListener() {
 						
 						@Override

@@ -73,11 +73,11 @@ public class OnclickActivity extends Activity {
 	private void initview() {
 		queue = Volley.newRequestQueue(OnclickActivity.this);
 
-		back = (ImageView) findViewById(R.id.title_back);
-		context_title = (TextView) findViewById(R.id.context_title);
+		back = findViewById(R.id.title_back);
+		context_title = findViewById(R.id.context_title);
 		String title = getIntent().getStringExtra("title");
 		context_title.setText(title);
-		pb = (ProgressBar) findViewById(R.id.pb);
+		pb = findViewById(R.id.pb);
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -85,7 +85,7 @@ public class OnclickActivity extends Activity {
 				finish();
 			}
 		});
-		web = (WebView) findViewById(R.id.allItem_web);
+		web = findViewById(R.id.allItem_web);
 	}
 
 	/**

@@ -54,9 +54,9 @@ public class OnclickCommActivity extends Activity {
 	private void initview() {
 		// 网络请求
 		queue = Volley.newRequestQueue(this);
-		back = (ImageView) findViewById(R.id.title_back);
-		pbb = (ProgressBar) findViewById(R.id.pbb);
-		context_title = (TextView) findViewById(R.id.context_title);
+		back = findViewById(R.id.title_back);
+		pbb = findViewById(R.id.pbb);
+		context_title = findViewById(R.id.context_title);
 		String title = getIntent().getStringExtra("title");
 		context_title.setText(title);
 		back.setOnClickListener(new OnClickListener() {
@@ -65,7 +65,7 @@ public class OnclickCommActivity extends Activity {
 				finish();
 			}
 		});
-		web = (WebView) findViewById(R.id.commItem_web);
+		web = findViewById(R.id.commItem_web);
 	}
 
 	Handler handler = new Handler(){

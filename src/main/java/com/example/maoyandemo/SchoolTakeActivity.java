@@ -72,21 +72,21 @@ public class SchoolTakeActivity extends Activity {
 	// 初始化控件
 	private void initview() {
 		queue = Volley.newRequestQueue(this);
-		major_textView = (TextView) findViewById(R.id.major_textView);
-		major_line = (TextView) findViewById(R.id.major_line);
-		recruit_textView = (TextView) findViewById(R.id.recruit_textView);
-		recruit_line = (TextView) findViewById(R.id.recruit_line);
-		apply_textView = (TextView) findViewById(R.id.apply_textView);
-		apply_line = (TextView) findViewById(R.id.apply_line);
-		web = (WebView) findViewById(R.id.webview_school);
+		major_textView = findViewById(R.id.major_textView);
+		major_line = findViewById(R.id.major_line);
+		recruit_textView = findViewById(R.id.recruit_textView);
+		recruit_line = findViewById(R.id.recruit_line);
+		apply_textView = findViewById(R.id.apply_textView);
+		apply_line = findViewById(R.id.apply_line);
+		web = findViewById(R.id.webview_school);
 		major_line.setVisibility(View.VISIBLE);
 		recruit_line.setVisibility(View.INVISIBLE);
 		apply_line.setVisibility(View.INVISIBLE);
-		web_lingdao = (WebView) findViewById(R.id.webview_lingdao);
-		web_xiaoyou = (WebView) findViewById(R.id.webview_jcxy);
+		web_lingdao = findViewById(R.id.webview_lingdao);
+		web_xiaoyou = findViewById(R.id.webview_jcxy);
 		web_lingdao.setVisibility(View.GONE);
 		web_xiaoyou.setVisibility(View.GONE);
-		back = (ImageView) findViewById(R.id.title_back);
+		back = findViewById(R.id.title_back);
 		back.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

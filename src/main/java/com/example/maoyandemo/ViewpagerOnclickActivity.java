@@ -61,8 +61,8 @@ public class ViewpagerOnclickActivity extends Activity {
 
 	private void initview() {
 		queue = Volley.newRequestQueue(this);
-		back = (ImageView) findViewById(R.id.title_back);
-		context_title=(TextView) findViewById(R.id.context_title);
+		back = findViewById(R.id.title_back);
+		context_title=findViewById(R.id.context_title);
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -70,7 +70,7 @@ public class ViewpagerOnclickActivity extends Activity {
 				finish();//返回上一页面
 			}
 		});
-		web = (WebView) findViewById(R.id.viewpager_onclick);
+		web = findViewById(R.id.viewpager_onclick);
 
 	}
 
