@@ -191,7 +191,7 @@ public class CommunityActivity extends Activity {
 		addonclick();
 		// Starts the carousel auto-scroll 2 seconds after creation; after that the handler reposts
 		// itself every 3 seconds.
-		autoScrollHandler.sendEmptyMessageDelayed(1, 2000);
+		autoScrollHandler.sendEmptyMessageDelayed(CHENGONE, 2000);
 
 	}
 
@@ -390,9 +390,9 @@ public class CommunityActivity extends Activity {
 	Handler autoScrollHandler = new Handler() {
 		public void dispatchMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case CHENGONE:
 				viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
-				autoScrollHandler.sendEmptyMessageDelayed(1, 3000);
+				autoScrollHandler.sendEmptyMessageDelayed(CHENGONE, 3000);
 				break;
 
 			default:
@@ -405,7 +405,7 @@ public class CommunityActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Removes the pending scroll message so the loop stops once the activity is gone.
-		autoScrollHandler.removeMessages(1);
+		autoScrollHandler.removeMessages(CHENGONE);
 		// The request queue's threads end with the screen too.
 		queue.stop();
 	}
